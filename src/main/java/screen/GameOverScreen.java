@@ -469,7 +469,7 @@ public class GameOverScreen implements InputProcessor, Screen {
     // Submits the score and reads back the own rank and the top 10 list.
     public void post() {
         try {
-            HttpPost request = new HttpPost("http://scores.example/ranking");
+            HttpPost request = new HttpPost(System.getProperty("ranking.url", "http://scores.example/ranking"));
             List params = new ArrayList();
             params.add(new BasicNameValuePair("username", names));
             params.add(new BasicNameValuePair("uuid", uuids));
