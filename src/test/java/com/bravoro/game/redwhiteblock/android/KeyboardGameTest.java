@@ -59,6 +59,14 @@ public class KeyboardGameTest {
         return host;
     }
 
+    /** Right keys, one frame apart, so that each rates perfect. */
+    static void perfects(GameHost host, int count) {
+        for (int i = 0; i < count; i++) {
+            host.key(rightKey(host));
+            host.frame();
+        }
+    }
+
     /** One perfect move, then the wrong key, then the game-over banner. */
     static void playToGameOver(GameHost host) {
         host.key(rightKey(host));
@@ -142,10 +150,7 @@ public class KeyboardGameTest {
     @Test
     public void tenPerfectsStartPerfectTimeWhereEitherKeyScores() {
         GameHost host = startedRun(GameHost.desktop());
-        for (int i = 0; i < 9; i++) {
-            host.key(rightKey(host));
-            host.frame();
-        }
+        perfects(host, 9);
         assertFalse(GState.isPerfectTime);
         host.key(rightKey(host));
         assertTrue(GState.isPerfectTime);
