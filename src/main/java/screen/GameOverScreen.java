@@ -53,7 +53,7 @@ public class GameOverScreen implements InputProcessor, Screen {
     private String names;
     private int yTop;
     private String ontapName;
-    JSONArray jsonRemote;
+    volatile JSONArray jsonRemote;
     private final int scores;
 
     private boolean pressTop;
@@ -178,7 +178,7 @@ public class GameOverScreen implements InputProcessor, Screen {
                 public void onTap(TapEvent tapEvent) {
                     super.onTap(tapEvent);
                     if (MainGame.state == MainGame.State.GAME_OVER) {
-                        if (pressTop && (selectId == 2)) {
+                        if (pressTop && (selectId == 2) && saveover) {
                             final String what_json = SharingUtils.writeJson(names, yTop, scores, isHonourHas);
                             sbrcManager.request(tapEvent.deviceId, new ShareRequest(ShareType.kHtmlImage, what_json) {
                                 @Override
@@ -264,6 +264,14 @@ public class GameOverScreen implements InputProcessor, Screen {
         }
     }
 
+    // Runs checkHonour on the render thread once post() has its answer.
+    private final Runnable honourCheck = new Runnable() {
+        @Override
+        public void run() {
+            checkHonour();
+        }
+    };
+
     private void checkHonour() {
         Map<String, Integer> map = (Map<String, Integer>) pre.get();
         for (int i = 0; i < isHonours.length; i++) {
@@ -291,14 +299,14 @@ public class GameOverScreen implements InputProcessor, Screen {
     }
 
     private void postInfo() {
-        Gdx.app.postRunnable(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 if (Gdx.app.getType() == Application.ApplicationType.Android) {
                     post();
                 }
             }
-        });
+        }).start();
     }
 
     @Override
@@ -363,7 +371,7 @@ public class GameOverScreen implements InputProcessor, Screen {
 
         Assets.font.setScale(1.8f);
         // own rank line
-        Assets.font.setColor(255, 1, 1, 1);
+        Assets.font.setColor(1, 0, 0, 1);
         Assets.font.draw(stage.getBatch(), yTop + ".", 655, 280);
 
         if ((yTop + "").length() > 3) {
@@ -389,7 +397,7 @@ public class GameOverScreen implements InputProcessor, Screen {
 
     @Override
     public void hide() {
-
+        dispose();
     }
 
     @Override
@@ -404,7 +412,7 @@ public class GameOverScreen implements InputProcessor, Screen {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
     }
 
     @Override
@@ -496,10 +504,11 @@ public class GameOverScreen implements InputProcessor, Screen {
                 } else if (yTop <= 10) {
                     isHonours[2] = true;
                 }
-                checkHonour();
+                Gdx.app.postRunnable(honourCheck);
             }
+            httpClient.getConnectionManager().shutdown();
         } catch (Exception re) {
-            checkHonour();
+            Gdx.app.postRunnable(honourCheck);
         }
     }
 }

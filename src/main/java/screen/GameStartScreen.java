@@ -364,7 +364,7 @@ public class GameStartScreen implements InputProcessor,// 界面游戏主屏幕
 			} else if (firstType == 0) {
 				stage.getBatch()
 						.draw(rightpress,
-								1500 - leftpress.getRegionWidth()
+								1500 - rightpress.getRegionWidth()
 										/ 2, 550.0F);
 				rightIcon.act(Gdx.graphics.getDeltaTime());
 				rightIcon.draw(stage.getBatch(), 1);
@@ -454,7 +454,13 @@ public class GameStartScreen implements InputProcessor,// 界面游戏主屏幕
 
 	@Override
 	public void hide() {
-
+		// Hidden from inside its own stage.act(), so the stage is disposed on the next frame.
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				dispose();
+			}
+		});
 	}
 
 	@Override
@@ -469,6 +475,7 @@ public class GameStartScreen implements InputProcessor,// 界面游戏主屏幕
 
 	@Override
 	public void dispose() {
+		stage.dispose();
 	}
 
 	private void checkLeft() {

@@ -32,9 +32,11 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host a libGDX backend would be, for tests: application, graphics (with the frame delta the
@@ -48,7 +50,7 @@ public final class GameHost {
     public final Music music = mock(Music.class);
     public final Map<String, Sound> sounds = new HashMap<String, Sound>();
     public final MainGame game;
-    private final List<Runnable> posted = new ArrayList<Runnable>();
+    private final List<Runnable> posted = Collections.synchronizedList(new ArrayList<Runnable>());
     private final Map<String, Preferences> preferences = new HashMap<String, Preferences>();
 
     private GameHost(Application.ApplicationType type) {
@@ -119,8 +121,11 @@ public final class GameHost {
 
     /** Runs the posted runnables and renders one frame, as a backend's loop does. */
     public void frame() {
-        List<Runnable> run = new ArrayList<Runnable>(posted);
-        posted.clear();
+        List<Runnable> run;
+        synchronized (posted) {
+            run = new ArrayList<Runnable>(posted);
+            posted.clear();
+        }
         for (Runnable runnable : run) {
             runnable.run();
         }
@@ -131,6 +136,19 @@ public final class GameHost {
     public void run(float seconds) {
         for (float t = 0; t < seconds; t += delta) {
             frame();
+        }
+    }
+
+    /** Renders frames, as the game's own threads post their work, until done holds (at most 10 s). */
+    public void frameUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            frame();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -64,7 +64,7 @@ public class PhoneRemoteTest {
         pan(phone, true);
         pan(phone, false);
         host.run(1.5f);
-        host.frame();
+        RankingTest.answered(host);
     }
 
     @Test
@@ -116,9 +116,15 @@ public class PhoneRemoteTest {
 
     @Test
     public void shareSendsResultToThePhone() throws Exception {
-        playToGameOver();
+        tapStart();
+        pan(phone, true);
+        pan(phone, false);
+        host.frameUntil(() -> host.game.getScreen() instanceof GameOverScreen);
         phone.swipe(0);
         phone.tap();
+        phone.tap(); // before the ranking server's answer: nothing to share yet
+        assertEquals(0, phone.shared().size());
+        RankingTest.answered(host);
         phone.tap();
         assertEquals(1, phone.shared().size());
         ShareRequest request = phone.shared().get(0);

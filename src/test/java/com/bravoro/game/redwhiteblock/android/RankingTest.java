@@ -61,13 +61,19 @@ public class RankingTest {
         connection.getInputStream().close();
     }
 
-    /** The new high score's name is entered; the score is posted on the next frame. */
+    /** Frames go on until the game-over screen has the ranking server's answer. */
+    static GameOverScreen answered(GameHost host) {
+        GameOverScreen over = (GameOverScreen) host.game.getScreen();
+        host.frameUntil(() -> GameHost.<Boolean>field(over, "saveover"));
+        return over;
+    }
+
+    /** The new high score's name is entered, and the score is posted. */
     private GameOverScreen enterName(GameHost host, String name) {
         ArgumentCaptor<Input.TextInputListener> listener = ArgumentCaptor.forClass(Input.TextInputListener.class);
         verify(host.input).getTextInput(listener.capture(), anyString(), anyString());
         listener.getValue().input(name);
-        host.frame();
-        return (GameOverScreen) host.game.getScreen();
+        return answered(host);
     }
 
     @Test
@@ -116,8 +122,7 @@ public class RankingTest {
 
         host.key(Keys.ENTER);
         playToGameOver(host);
-        host.frame();
-        over = (GameOverScreen) host.game.getScreen();
+        over = answered(host);
         assertArrayEquals(new boolean[8], (boolean[]) field(over, "isHonours"));
         assertTrue(((Honour) field(over, "honour")).isOver());
         assertEquals(1, info.getInteger("honour3"));
@@ -131,9 +136,25 @@ public class RankingTest {
         GameHost host = GameHost.android();
         host.preferences("info").putInteger("score", 100000).flush();
         playToGameOver(startedRun(host));
-        host.frame();
+        answered(host);
         assertEquals(1, host.preferences("info").getInteger("honour1"));
         host.run(2.8f);
         assertEquals(2.5f, Assets.font.getScaleX(), 0f);
+    }
+
+    @Test
+    public void framesGoOnWhileTheServerIsSlow() throws Exception {
+        GameHost host = GameHost.android();
+        host.preferences("info").putInteger("score", 100000).flush();
+        startedRun(host);
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("ranking.url", "http://127.0.0.1:" + silent.getLocalPort() + "/ranking");
+            long start = System.nanoTime();
+            playToGameOver(host);
+            host.run(0.5f);
+            assertTrue(System.nanoTime() - start < 3_000_000_000L);
+        }
+        answered(host);
+        assertEquals(1, host.preferences("info").getInteger("honour1"));
     }
 }
