@@ -7,6 +7,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -69,7 +71,7 @@ public class RankingServer implements HttpHandler {
             reply.append("{\"myRank\":").append(entries.indexOf(posted) + 1).append(",\"top10\":[");
             for (int i = 0; i < Math.min(10, entries.size()); i++) {
                 Entry e = entries.get(i);
-                reply.append(i == 0 ? "" : ",").append("{\"username\":").append(quote(e.username))
+                reply.append(i == 0 ? "" : ",").append("{\"username\":").append(JSONObject.quote(e.username))
                         .append(",\"score\":\"").append(e.score).append("\"}");
             }
             reply.append("]}");
@@ -80,20 +82,6 @@ public class RankingServer implements HttpHandler {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private static String quote(String s) {
-        StringBuilder q = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                q.append('\\').append(c);
-            } else if (c < 0x20) {
-                q.append(String.format("\\u%04x", (int) c));
-            } else {
-                q.append(c);
-            }
-        }
-        return q.append('"').toString();
     }
 
     public static void main(String[] args) throws IOException {
