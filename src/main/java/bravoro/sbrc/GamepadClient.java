@@ -271,8 +271,8 @@ public abstract class GamepadClient extends Client {
     }
 
     // Number of new fingers a tracked finger survives before it is replaced by the newest one
-    private static final int kFingerMaxHP = 0xA;
-    private static final int kTapDuration = 0x96;
+    private static final int kFingerMaxHP = 10;
+    private static final int kTapDuration = 150;
 
     // joystick
     private int mJoystickFingerId = 0;
