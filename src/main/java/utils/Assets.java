@@ -31,12 +31,12 @@ public class Assets {
 		// Sets the static fields, so an instance must be built before any field is read.
 		mainTextureAtlas = new TextureAtlas(Gdx.files.internal("main.atlas"));
 		font = new BitmapFont(Gdx.files.internal("font.fnt"));
-		this.red = Gdx.audio.newSound(Gdx.files.internal("music/red.wav"));
-		this.green = Gdx.audio.newSound(Gdx.files.internal("music/green.wav"));
-		this.dead = Gdx.audio.newSound(Gdx.files.internal("music/error.wav"));
-		this.bg = Gdx.audio.newMusic(Gdx.files.internal("music/bgmusic.mp3"));
-		this.combo = Gdx.audio.newSound(Gdx.files.internal("music/combo.ogg"));
-		this.comboend = Gdx.audio.newSound(Gdx.files.internal("music/comboend.ogg"));
+		red = Gdx.audio.newSound(Gdx.files.internal("music/red.wav"));
+		green = Gdx.audio.newSound(Gdx.files.internal("music/green.wav"));
+		dead = Gdx.audio.newSound(Gdx.files.internal("music/error.wav"));
+		bg = Gdx.audio.newMusic(Gdx.files.internal("music/bgmusic.mp3"));
+		combo = Gdx.audio.newSound(Gdx.files.internal("music/combo.ogg"));
+		comboend = Gdx.audio.newSound(Gdx.files.internal("music/comboend.ogg"));
 	}
 
 	/**
