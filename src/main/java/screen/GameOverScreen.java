@@ -478,20 +478,16 @@ public class GameOverScreen implements InputProcessor, Screen {
     public void post() {
         try {
             HttpPost request = new HttpPost(System.getProperty("ranking.url", "http://scores.example/ranking"));
-            List params = new ArrayList();
+            List<BasicNameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("username", names));
             params.add(new BasicNameValuePair("uuid", uuids));
             params.add(new BasicNameValuePair("score", String.valueOf(scores)));
-            UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(params, "UTF-8");
-            request.setEntity(formEntity);
-            HttpClient httpClient;
-            HttpResponse httpResponse;
-
-            httpClient = new DefaultHttpClient();
+            request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+            HttpClient httpClient = new DefaultHttpClient();
             httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
             httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 5000);
 
-            httpResponse = httpClient.execute(request);
+            HttpResponse httpResponse = httpClient.execute(request);
 
             if (httpResponse.getStatusLine().getStatusCode() != 404) {
                 JSONObject jsonObject = new JSONObject(EntityUtils.toString(httpResponse.getEntity()));
