@@ -49,17 +49,17 @@ import utils.SharingUtils;
 public class GameOverScreen implements InputProcessor, Screen {
 
     private Honour honour;
-    private int yTopX;
-    private String names;
-    private int yTop;
+    private int myRankExtraDigits;
+    private String playerName;
+    private int myRank;
     private String ontapName;
     volatile JSONArray jsonRemote;
-    private final int scores;
+    private final int playerScore;
 
     private boolean pressTop;
 
     private final MainGame mgame;
-    private String uuids;
+    private String playerUuid;
     private final Stage stage;
     private final Image bg;
     private final Image red;
@@ -90,8 +90,8 @@ public class GameOverScreen implements InputProcessor, Screen {
         Gdx.input.setInputProcessor(this);
 
         mgame = game;
-        uuids = uuid;
-        scores = score;
+        playerUuid = uuid;
+        playerScore = score;
         isHonours = isHonour;
 
         pressTop = false;
@@ -143,10 +143,10 @@ public class GameOverScreen implements InputProcessor, Screen {
         pre = Gdx.app.getPreferences("info");
         topScore = pre.getInteger("score");
 
-        if (uuids == null) {
-            names = pre.getString("name");
+        if (playerUuid == null) {
+            playerName = pre.getString("name");
         } else {
-            names = name;
+            playerName = name;
         }
 
         ontapName = "";
@@ -179,7 +179,7 @@ public class GameOverScreen implements InputProcessor, Screen {
                     super.onTap(tapEvent);
                     if (MainGame.state == MainGame.State.GAME_OVER) {
                         if (pressTop && (selectId == 2) && saveover) {
-                            final String what_json = SharingUtils.writeJson(names, yTop, scores, isHonourHas);
+                            final String what_json = SharingUtils.writeJson(playerName, myRank, playerScore, isHonourHas);
                             sbrcManager.request(tapEvent.deviceId, new ShareRequest(ShareType.kHtmlImage, what_json) {
                                 @Override
                                 protected void onResult(int resultCode, Void data) {
@@ -187,13 +187,13 @@ public class GameOverScreen implements InputProcessor, Screen {
                             });
                         }
                         if (selectId == 1) {
-                            uuids = tapEvent.deviceId.toString();
+                            playerUuid = tapEvent.deviceId.toString();
                             ontapName = sbrcManager.identity(tapEvent.deviceId).nickname;
                             MainGame.state = MainGame.State.GAME_PREPARE;
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    GameStartScreen screen = new GameStartScreen(mgame, uuids);
+                                    GameStartScreen screen = new GameStartScreen(mgame, playerUuid);
                                     mgame.setScreen(screen);
                                     screen.setName(ontapName);
                                 }
@@ -231,17 +231,17 @@ public class GameOverScreen implements InputProcessor, Screen {
     }
 
     private void savedatas() {
-        if (scores > topScore) {
+        if (playerScore > topScore) {
             // new high score
-            topScore = scores;
-            if (uuids == null) {
+            topScore = playerScore;
+            if (playerUuid == null) {
                 Gdx.input.getTextInput(new Input.TextInputListener() {
                     @Override
                     public void input(String s) {
                         if (s != null) {
-                            names = s;
-                            pre.putString("name", names);
-                            pre.putInteger("score", scores);
+                            playerName = s;
+                            pre.putString("name", playerName);
+                            pre.putInteger("score", playerScore);
                             pre.flush();
                             postInfo();
                         }
@@ -249,13 +249,13 @@ public class GameOverScreen implements InputProcessor, Screen {
 
                     @Override
                     public void canceled() {
-                        pre.putInteger("score", scores);
+                        pre.putInteger("score", playerScore);
                         pre.flush();
                         postInfo();
                     }
-                }, "\u8bf7\u8f93\u5165\u4f60\u7684\u5927\u540d", names);
+                }, "\u8bf7\u8f93\u5165\u4f60\u7684\u5927\u540d", playerName);
             } else {
-                pre.putInteger("score", scores);
+                pre.putInteger("score", playerScore);
                 pre.flush();
                 postInfo();
             }
@@ -324,7 +324,7 @@ public class GameOverScreen implements InputProcessor, Screen {
                 drawNormal();
             }
         }
-        if (uuids == null) {
+        if (playerUuid == null) {
             stage.getBatch().draw(hexlink, 68, 506, hexlink.getRegionWidth() / 1.3f, hexlink.getRegionHeight() / 1.3f);
         }
         stage.getBatch().draw(qqlink, 1520, 456);
@@ -338,7 +338,7 @@ public class GameOverScreen implements InputProcessor, Screen {
 
         stage.getBatch().draw(nowScoreBoard, 825, 495);
         Assets.font.setScale(2.5f);
-        Assets.font.drawMultiLine(stage.getBatch(), scores + "", 850, 455, 240, BitmapFont.HAlignment.CENTER);
+        Assets.font.drawMultiLine(stage.getBatch(), playerScore + "", 850, 455, 240, BitmapFont.HAlignment.CENTER);
     }
 
     private void drawTop() {
@@ -372,15 +372,15 @@ public class GameOverScreen implements InputProcessor, Screen {
         Assets.font.setScale(1.8f);
         // own rank line
         Assets.font.setColor(1, 0, 0, 1);
-        Assets.font.draw(stage.getBatch(), yTop + ".", 655, 280);
+        Assets.font.draw(stage.getBatch(), myRank + ".", 655, 280);
 
-        if ((yTop + "").length() > 3) {
-            yTopX = (yTop + "").length() - 3;
+        if ((myRank + "").length() > 3) {
+            myRankExtraDigits = (myRank + "").length() - 3;
         } else {
-            yTopX = 0;
+            myRankExtraDigits = 0;
         }
-        Assets.font.draw(stage.getBatch(), Assets.subStr(names, 8), 770 + yTopX * 20, 280);
-        Assets.font.draw(stage.getBatch(), scores + "\u5206", 1095, 280);
+        Assets.font.draw(stage.getBatch(), Assets.subStr(playerName, 8), 770 + myRankExtraDigits * 20, 280);
+        Assets.font.draw(stage.getBatch(), playerScore + "\u5206", 1095, 280);
         Assets.font.setColor(1, 1, 1, 1);
         stage.getBatch().draw(sharePrompt, 990 - sharePrompt.getRegionWidth() / 2, 180 - sharePrompt.getRegionHeight() / 2);
     }
@@ -479,9 +479,9 @@ public class GameOverScreen implements InputProcessor, Screen {
         try {
             HttpPost request = new HttpPost(System.getProperty("ranking.url", "http://scores.example/ranking"));
             List<BasicNameValuePair> params = new ArrayList<>();
-            params.add(new BasicNameValuePair("username", names));
-            params.add(new BasicNameValuePair("uuid", uuids));
-            params.add(new BasicNameValuePair("score", String.valueOf(scores)));
+            params.add(new BasicNameValuePair("username", playerName));
+            params.add(new BasicNameValuePair("uuid", playerUuid));
+            params.add(new BasicNameValuePair("score", String.valueOf(playerScore)));
             request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
             HttpClient httpClient = new DefaultHttpClient();
             httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
@@ -491,13 +491,13 @@ public class GameOverScreen implements InputProcessor, Screen {
 
             if (httpResponse.getStatusLine().getStatusCode() != 404) {
                 JSONObject jsonObject = new JSONObject(EntityUtils.toString(httpResponse.getEntity()));
-                yTop = jsonObject.getInt("myRank");
+                myRank = jsonObject.getInt("myRank");
                 jsonRemote = jsonObject.getJSONArray("top10");
 
-                if (yTop <= 3) {
+                if (myRank <= 3) {
                     isHonours[2] = true;
                     isHonours[3] = true;
-                } else if (yTop <= 10) {
+                } else if (myRank <= 10) {
                     isHonours[2] = true;
                 }
                 Gdx.app.postRunnable(honourCheck);

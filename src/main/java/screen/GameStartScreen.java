@@ -52,7 +52,7 @@ public class GameStartScreen implements InputProcessor,// 界面游戏主屏幕
 	private final boolean[] isHonour = new boolean[8];// 勋章墙进入的数据，默认都为false
 
 	private final MainGame mgame;// mgame引用
-	private String uuids;// sbrc中传来的玩家uuid
+	private String playerUuid;// sbrc中传来的玩家uuid
 
 	private final BackGround bg;// 背景类对象引用
 	private final UserHandle uh;// 用户操作类对象引用
@@ -89,7 +89,7 @@ public class GameStartScreen implements InputProcessor,// 界面游戏主屏幕
 
 	public GameStartScreen(final MainGame game, String uuid) {
 		mgame = game;
-		uuids = uuid;
+		playerUuid = uuid;
 		Gdx.input.setInputProcessor(this);// 设置输入的监听类对象实例
 
 		bg = new BackGround();
@@ -196,7 +196,7 @@ public class GameStartScreen implements InputProcessor,// 界面游戏主屏幕
 									presstimes++;
 									// Storing the tapping device's id makes onPan follow only this
 									// device and stops keyDown from handling arrow keys.
-									uuids = e.deviceId.toString();
+									playerUuid = e.deviceId.toString();
 									name = sbrcManager.identity(e.deviceId).nickname;
 									pressAction();
 
@@ -209,7 +209,7 @@ public class GameStartScreen implements InputProcessor,// 界面游戏主屏幕
 						public void onPan(PanEvent e) {
 							super.onPan(e);
 							if ((MainGame.state == MainGame.State.GAME_START || MainGame.state == MainGame.State.GAME_PREPARE)
-									&& e.deviceId.toString().equals(uuids)) {// 只响应对应uuid的设备
+									&& e.deviceId.toString().equals(playerUuid)) {// 只响应对应uuid的设备
 								if (e.state == PanState.kBegin) {// 这里只设置布尔值，滑动操作在render中处理
 									beginX = e.x;
 								} else if (e.state == PanState.kEnd) {
@@ -422,7 +422,7 @@ public class GameStartScreen implements InputProcessor,// 界面游戏主屏幕
 							isHonour[6] = true;
 						}
 						mgame.setScreen(new GameOverScreen(mgame, score
-								.getScore(), uuids, name, isHonour));
+								.getScore(), playerUuid, name, isHonour));
 					}
 				})));
 	}
@@ -594,16 +594,16 @@ public class GameStartScreen implements InputProcessor,// 界面游戏主屏幕
 			if (MainGame.state == MainGame.State.GAME_MENU) {
 				if (presstimes == 0) {// 只响应第一次按下
 					presstimes++;
-					// A null uuids means the game was started from keys, so the arrow-key branches
+					// A null playerUuid means the game was started from keys, so the arrow-key branches
 					// below are allowed to run.
-					uuids = null;
+					playerUuid = null;
 					name = null;
 					pressAction();
 				}
 			}
 		} else if (keycode == Keys.LEFT
 				&& (MainGame.state == MainGame.State.GAME_START || MainGame.state == MainGame.State.GAME_PREPARE)
-				&& uuids == null) {// 只有未通过SBRC设备开始时才响应方向键
+				&& playerUuid == null) {// 只有未通过SBRC设备开始时才响应方向键
 			if (GState.isPerfectTime == false) {
 				checkLeft();
 			} else {
@@ -611,7 +611,7 @@ public class GameStartScreen implements InputProcessor,// 界面游戏主屏幕
 			}
 		} else if (keycode == Keys.RIGHT
 				&& (MainGame.state == MainGame.State.GAME_START || MainGame.state == MainGame.State.GAME_PREPARE)
-				&& uuids == null) {
+				&& playerUuid == null) {
 			if (GState.isPerfectTime == false) {
 				checkRight();
 			} else {

@@ -72,7 +72,7 @@ public class PhoneRemoteTest {
         tapStart();
         assertEquals(State.GAME_PREPARE, MainGame.state);
         GameStartScreen screen = (GameStartScreen) host.game.getScreen();
-        assertEquals(phone.identity.deviceId.toString(), field(screen, "uuids"));
+        assertEquals(phone.identity.deviceId.toString(), field(screen, "playerUuid"));
         assertEquals("Neo", field(screen, "name"));
         host.key(Keys.LEFT);
         host.key(Keys.RIGHT);
@@ -108,7 +108,7 @@ public class PhoneRemoteTest {
         assertEquals(State.GAME_PREPARE, MainGame.state);
         host.frame();
         GameStartScreen restarted = (GameStartScreen) host.game.getScreen();
-        assertEquals(phone.identity.deviceId.toString(), field(restarted, "uuids"));
+        assertEquals(phone.identity.deviceId.toString(), field(restarted, "playerUuid"));
         assertEquals("Neo", field(restarted, "name"));
         pan(phone, true);
         assertEquals(1, score(host).getFloor());

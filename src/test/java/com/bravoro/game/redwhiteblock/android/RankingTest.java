@@ -86,7 +86,7 @@ public class RankingTest {
         host.key(Keys.RIGHT);
         host.key(Keys.ENTER);
         host.frame();
-        assertEquals(2, (int) field(over, "yTop"));
+        assertEquals(2, (int) field(over, "myRank"));
         JSONArray top = field(over, "jsonRemote");
         StringBuilder list = new StringBuilder();
         for (int i = 0; i < top.length(); i++) {
