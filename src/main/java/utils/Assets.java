@@ -78,7 +78,7 @@ public class Assets {
 		String tempStr = orign;
 		String charset = "GBK";
 		try {
-			orign.getBytes("GBK");
+			orign.getBytes(charset);
 		} catch (UnsupportedEncodingException e) {
 			charset = "UTF-8";
 			// CJK text takes 2 bytes in GBK but 3 in UTF-8, so the budget scales, e.g. 10 becomes
