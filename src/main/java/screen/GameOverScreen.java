@@ -476,6 +476,7 @@ public class GameOverScreen implements InputProcessor, Screen {
 
     // Submits the score and reads back the own rank and the top 10 list.
     public void post() {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
             HttpPost request = new HttpPost(System.getProperty("ranking.url", "http://scores.example/ranking"));
             List<BasicNameValuePair> params = new ArrayList<>();
@@ -483,7 +484,6 @@ public class GameOverScreen implements InputProcessor, Screen {
             params.add(new BasicNameValuePair("uuid", playerUuid));
             params.add(new BasicNameValuePair("score", String.valueOf(playerScore)));
             request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-            HttpClient httpClient = new DefaultHttpClient();
             httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
             httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 5000);
 
@@ -502,9 +502,10 @@ public class GameOverScreen implements InputProcessor, Screen {
                 }
                 Gdx.app.postRunnable(honourCheck);
             }
-            httpClient.getConnectionManager().shutdown();
         } catch (Exception re) {
             Gdx.app.postRunnable(honourCheck);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 }
